@@ -70,9 +70,9 @@ public class TrackUrlBuilder {
     }
 
     /**
-     * Same layout as the click URL but with the impression host. fullId is sent as publisherid.
+     * Same layout as the click URL but with the impression host.
      */
-    public static String getImpressionUrl(Context mContext, int platform, int adsType, int fullId, int slotId) {
+    public static String getImpressionUrl(Context mContext, int platform, int adsType, int publisherId, int slotId) {
         String impressionUrlHost = "http://api.adsdk.example/v3/event/impression";
         StringBuilder urlBuilder = new StringBuilder();
         if (!TextUtils.isEmpty(impressionUrlHost)) {
@@ -83,7 +83,7 @@ public class TrackUrlBuilder {
             } else if (platform == 2) {
                 urlBuilder.append("platform=" + "pingstart" + "&");
             }
-            urlBuilder.append("publisherid=" + fullId);
+            urlBuilder.append("publisherid=" + publisherId);
             urlBuilder.append("&");
             urlBuilder.append("slotid=" + slotId);
             urlBuilder.append("&");
