@@ -33,7 +33,7 @@ public class TrackUrlBuilder {
      * Builds the click tracking URL. Platform 1 adds "platform=facebook", 2 adds
      * "platform=pingstart", and any other value leaves out the platform parameter.
      */
-    public static String getClickTrackUrl(Context mContext, int platform, int ad_type, int publisherId, int slotId) {
+    public static String getClickTrackUrl(Context context, int platform, int adType, int publisherId, int slotId) {
         String clickTrackUrlHost = "http://api.adsdk.example/v3/event/click";
         StringBuilder urlBuilder = new StringBuilder();
         // The host is a non-empty literal, so this branch always runs and the result is never
@@ -51,16 +51,16 @@ public class TrackUrlBuilder {
             urlBuilder.append("slotid=" + slotId);
             urlBuilder.append("&");
             // Facebook placement id, only for banner (100) and native (200) ads
-            if (platform == 1 && ad_type == 100) {
-                urlBuilder.append("adsid=" + SettingHelper.getPreferenceString(mContext, "key_fb_banner_adsid", "YOUR_FB_BANNER_PLACEMENT_ID"));
-            } else if (platform == 1 && ad_type == 200) {
-                urlBuilder.append("adsid=" + SettingHelper.getPreferenceString(mContext, "key_fb_native_adsid", "YOUR_FB_NATIVE_PLACEMENT_ID"));
+            if (platform == 1 && adType == 100) {
+                urlBuilder.append("adsid=" + SettingHelper.getPreferenceString(context, "key_fb_banner_adsid", "YOUR_FB_BANNER_PLACEMENT_ID"));
+            } else if (platform == 1 && adType == 200) {
+                urlBuilder.append("adsid=" + SettingHelper.getPreferenceString(context, "key_fb_native_adsid", "YOUR_FB_NATIVE_PLACEMENT_ID"));
             }
             // This separator is added even when no adsid was written, so non-Facebook or
             // non-banner/native calls produce "&&" in the query.
             urlBuilder.append("&");
             // Neither device id is URL-encoded, so a null value is appended as the text "null".
-            urlBuilder.append("aid=" + DeviceUtils.getAndroidId(mContext));
+            urlBuilder.append("aid=" + DeviceUtils.getAndroidId(context));
             urlBuilder.append("&");
             urlBuilder.append("gaid=" + AdvertisingIdUtils.getAdvertisingId());
         }
@@ -72,7 +72,7 @@ public class TrackUrlBuilder {
     /**
      * Same layout as the click URL but with the impression host.
      */
-    public static String getImpressionUrl(Context mContext, int platform, int adsType, int publisherId, int slotId) {
+    public static String getImpressionUrl(Context context, int platform, int adType, int publisherId, int slotId) {
         String impressionUrlHost = "http://api.adsdk.example/v3/event/impression";
         StringBuilder urlBuilder = new StringBuilder();
         if (!TextUtils.isEmpty(impressionUrlHost)) {
@@ -88,13 +88,13 @@ public class TrackUrlBuilder {
             urlBuilder.append("slotid=" + slotId);
             urlBuilder.append("&");
             // Facebook placement id, only for banner (100) and native (200) ads
-            if (platform == 1 && adsType == 100) {
-                urlBuilder.append("adsid=" + SettingHelper.getPreferenceString(mContext, "key_fb_banner_adsid", "YOUR_FB_BANNER_PLACEMENT_ID"));
-            } else if (platform == 1 && adsType == 200) {
-                urlBuilder.append("adsid=" + SettingHelper.getPreferenceString(mContext, "key_fb_native_adsid", "YOUR_FB_NATIVE_PLACEMENT_ID"));
+            if (platform == 1 && adType == 100) {
+                urlBuilder.append("adsid=" + SettingHelper.getPreferenceString(context, "key_fb_banner_adsid", "YOUR_FB_BANNER_PLACEMENT_ID"));
+            } else if (platform == 1 && adType == 200) {
+                urlBuilder.append("adsid=" + SettingHelper.getPreferenceString(context, "key_fb_native_adsid", "YOUR_FB_NATIVE_PLACEMENT_ID"));
             }
             urlBuilder.append("&");
-            urlBuilder.append("aid=" + DeviceUtils.getAndroidId(mContext));
+            urlBuilder.append("aid=" + DeviceUtils.getAndroidId(context));
             urlBuilder.append("&");
             urlBuilder.append("gaid=" + AdvertisingIdUtils.getAdvertisingId());
         }
